@@ -1,0 +1,6 @@
+package cn.com.talrevex.sso.api.web.factory;
+
+public interface SsoBeanAware {
+
+    void setContext(SsoContext context);
+}

@@ -1,0 +1,138 @@
+package cn.com.talrevex.sso.api.web.filter;
+
+import cn.com.talrevex.sso.api.exception.SsoException;
+import cn.com.talrevex.sso.api.web.annotation.CanAccess;
+import cn.com.talrevex.sso.api.web.factory.SsoContext;
+import cn.com.talrevex.sso.api.web.tool.JsonRender;
+import cn.com.talrevex.sso.api.web.tool.RequestTool;
+
+import com.google.common.base.Objects;
+import com.google.common.base.Splitter;
+import com.google.common.collect.Sets;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.Set;
+
+import javax.servlet.Filter;
+import javax.servlet.FilterChain;
+import javax.servlet.FilterConfig;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.springframework.aop.framework.AopProxyUtils;
+import org.springframework.aop.support.AopUtils;
+import org.springframework.stereotype.Controller;
+
+/**
+ * sso 过滤器
+ */
+public class SsoFilter implements Filter {
+
+    private static Set<String> EXCLUDE_PATHS = Sets.newHashSet();
+
+    private static SsoFilterHandlerQueue queue;
+
+    public void init(FilterConfig filterConfig) throws ServletException {
+
+        EXCLUDE_PATHS.add("/favicon.ico");
+        EXCLUDE_PATHS.add("/monitor/check");
+        EXCLUDE_PATHS.add("/swagger-ui.html");
+        EXCLUDE_PATHS.add("/swagger-resources");
+        EXCLUDE_PATHS.add("/swagger-resources/configuration/ui");
+        EXCLUDE_PATHS.add("/v2/api-docs");
+
+    }
+
+    public void doFilter(ServletRequest req, ServletResponse resp, FilterChain chain) throws IOException, ServletException {
+        HttpServletRequest request = (HttpServletRequest) req;
+        HttpServletResponse response = (HttpServletResponse) resp;
+        response.setCharacterEncoding("UTF-8");
+        RequestTool.setRequestInThreadLocal(request, response);
+        try {
+            String url = request.getRequestURI();
+            if (queue == null || EXCLUDE_PATHS.contains(url) || url.contains(".")) {
+                chain.doFilter(request, response);
+                return;
+            }
+            queue.doHandler(chain);
+        } catch (SsoException e) {
+            if (RequestTool.isAsynchronousRequests()) {
+                response.setHeader("Content-Type", "application/json;charset=UTF-8");
+                RequestTool.getResponse().getWriter().write(JsonRender.failResult(e).toJSONString());
+            } else {
+                response.setHeader("Content-Type", "text/html;charset=UTF-8");
+                RequestTool.getResponse().getWriter().write(e.getMessage());
+            }
+        } finally {
+            RequestTool.removeRequestInThreadLocal();
+        }
+    }
+
+    public void destroy() {
+        queue = null;
+    }
+
+    /**
+     * 设置拦截器队列
+     * @param queue
+     */
+    public static void setSsoFilterHanderQueue(SsoFilterHandlerQueue queue) {
+        SsoFilter.queue = queue;
+    }
+
+    /**
+     * 添加白名单路径
+     * @param excludePaths
+     */
+    public static void setExcludePaths(Set<String> excludePaths) {
+        SsoFilter.EXCLUDE_PATHS.addAll(excludePaths);
+    }
+
+    /**
+     * 获取Controller中方法上的CanAccess注解的value属性来初始化白名单
+     */
+    public static void setSsoContext(SsoContext context) {
+        SsoFilterHandlerQueue queue = context.getBean(SsoFilterHandlerQueue.class);
+        setSsoFilterHanderQueue(queue);
+        Set<Object> controllerSet = context.getBeansWithAnnotation(Controller.class);
+        Splitter splitter = Splitter.on(",").trimResults().omitEmptyStrings();
+        Set<String> excludePaths = Sets.newHashSet();
+        for (Object controller : controllerSet) {
+            Class<?> ultimateTargetClass = null;
+            if (AopUtils.isAopProxy(controller)) {
+                ultimateTargetClass = AopProxyUtils.ultimateTargetClass(controller);
+            } else {
+                ultimateTargetClass = controller.getClass();
+            }
+            Method[] methods = ultimateTargetClass.getMethods();
+            for (Method method : methods) {
+                CanAccess canAccess = method.getAnnotation(CanAccess.class);
+                if (Objects.equal(null, canAccess)) {
+                    continue;
+                }
+                excludePaths.addAll(splitter.splitToList(canAccess.value()));
+            }
+        }
+        setExcludePaths(excludePaths);
+    }
+
+    /***
+     * 返回拦截器个数
+     * @return
+     */
+    public static int getHandlerNum() {
+        return queue.size();
+    }
+
+    /***
+     * 返回白名单数量
+     * @return
+     */
+    public static int getBaiNum() {
+        return EXCLUDE_PATHS.size();
+    }
+}
