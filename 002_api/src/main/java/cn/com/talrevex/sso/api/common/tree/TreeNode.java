@@ -136,8 +136,8 @@ public class TreeNode extends TreeNodeShim implements Serializable {
     }
 
     /**
-     * Pre-order listing that omits the virtual root. Each child's list is sorted by the shim's
-     * natural order before it is appended.
+     * Pre-order listing that omits the virtual root. A node's children are walked in the shim's
+     * natural order.
      */
     public List<TreeNode> getAllNode() {
         List<TreeNode> nodeList = Lists.newLinkedList();
@@ -147,11 +147,11 @@ public class TreeNode extends TreeNodeShim implements Serializable {
         }
         if (hasChild()) {
             // 查找子节点
-            for (TreeNode childNode : childMap.values()) {
-                List<TreeNode> childNodes = childNode.getAllNode();
-                // 排序
-                Collections.sort(childNodes);
-                nodeList.addAll(childNodes);
+            // 排序
+            List<TreeNode> children = Lists.newArrayList(childMap.values());
+            Collections.sort(children);
+            for (TreeNode childNode : children) {
+                nodeList.addAll(childNode.getAllNode());
             }
         }
         // 返回自己和子节点

@@ -2,8 +2,8 @@ package cn.com.talrevex.sso.api.web.filter;
 
 import cn.com.talrevex.sso.api.exception.SsoException;
 import cn.com.talrevex.sso.api.web.annotation.CanAccess;
-import cn.com.talrevex.sso.api.web.tool.JsonRender;
-import cn.com.talrevex.sso.api.web.tool.RequestTool;
+import cn.com.talrevex.sso.api.tool.JsonRender;
+import cn.com.talrevex.sso.api.tool.RequestTool;
 
 import com.google.common.base.Objects;
 import com.google.common.base.Splitter;

@@ -6,7 +6,7 @@ import cn.com.talrevex.sso.api.service.system.DefaultEnvironmentDecisionMaker;
 import cn.com.talrevex.sso.api.service.system.EnvironmentEnum;
 import cn.com.talrevex.sso.api.tool.JsonRender;
 import cn.com.talrevex.sso.api.tool.RequestTool;
-import cn.com.talrevex.sso.api.web.interceptor.annotation.CanAccess;
+import cn.com.talrevex.sso.api.web.annotation.CanAccess;
 
 import com.google.common.base.Objects;
 import com.google.common.collect.Sets;

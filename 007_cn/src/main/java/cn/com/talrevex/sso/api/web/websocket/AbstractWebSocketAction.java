@@ -2,12 +2,12 @@ package cn.com.talrevex.sso.api.web.websocket;
 
 import cn.com.talrevex.sso.api.web.websocket.domain.SsoWebSocketMessage;
 
-public interface AbstractWebSocketAction<ParmasType extends SsoWebSocketMessage>{
+public abstract class AbstractWebSocketAction<ParmasType extends SsoWebSocketMessage>{
 
     /**
      * Matched against the "actionName" field of incoming messages.
      */
-    String getActionPath();
+    public abstract String getActionPath();
 
-    void messageListener(ParmasType message);
+    public abstract void messageListener(ParmasType message);
 }

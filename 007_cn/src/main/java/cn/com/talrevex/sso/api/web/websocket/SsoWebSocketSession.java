@@ -38,7 +38,7 @@ import org.springframework.stereotype.Component;
  * Each admin id maps to one session, so a newer connection for the same admin replaces the earlier
  * entry in SESSION_MAP.
  */
-@ServerEndpoint("/websocket/{stamp}")
+@ServerEndpoint(value = "/websocket/{stamp}", configurator = SsoWebSocketConfigurator.class)
 @Component
 public class SsoWebSocketSession {
     /**

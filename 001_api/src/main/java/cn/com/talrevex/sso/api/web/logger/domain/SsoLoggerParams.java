@@ -19,6 +19,11 @@ public class SsoLoggerParams implements Serializable {
     private SystemEnum system;
 
     /**
+     * 系统id
+     */
+    private Long systemId;
+
+    /**
      * 组
      */
     private String group;
@@ -52,6 +57,14 @@ public class SsoLoggerParams implements Serializable {
 
 	public void setSystem(SystemEnum system) {
 		this.system = system;
+	}
+
+	public Long getSystemId() {
+		return systemId;
+	}
+
+	public void setSystemId(Long systemId) {
+		this.systemId = systemId;
 	}
 
 	public String getGroup() {

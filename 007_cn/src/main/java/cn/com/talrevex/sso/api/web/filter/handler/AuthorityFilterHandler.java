@@ -5,8 +5,8 @@ import cn.com.talrevex.sso.api.domain.dto.SystemDto;
 import cn.com.talrevex.sso.api.exception.SsoException;
 import cn.com.talrevex.sso.api.remoteservice.RemotePermissionService;
 import cn.com.talrevex.sso.api.web.filter.SsoFilterHandler;
-import cn.com.talrevex.sso.api.web.tool.RequestTool;
-import cn.com.talrevex.sso.api.web.tool.SystemInfo;
+import cn.com.talrevex.sso.api.tool.RequestTool;
+import cn.com.talrevex.sso.api.tool.SystemInfo;
 import cn.com.talrevex.wolf.dubbo.DubboResult;
 
 import com.alibaba.fastjson.JSONObject;

@@ -4,7 +4,7 @@ import cn.com.talrevex.sso.api.domain.dto.AdminDto;
 import cn.com.talrevex.sso.api.domain.enums.SystemEnum;
 import cn.com.talrevex.sso.api.exception.SsoException;
 import cn.com.talrevex.sso.api.web.filter.filterhandler.SsoFilterHandler;
-import cn.com.talrevex.sso.api.web.tool.RequestTool;
+import cn.com.talrevex.sso.api.tool.RequestTool;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.common.base.Splitter;

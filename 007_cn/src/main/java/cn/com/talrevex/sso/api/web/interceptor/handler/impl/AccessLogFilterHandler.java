@@ -1,12 +1,11 @@
 package cn.com.talrevex.sso.api.web.interceptor.handler.impl;
 
-import cn.com.talrevex.sso.api.constants.SsoProperties;
 import cn.com.talrevex.sso.api.domain.params.AccessLogMultiParams;
 import cn.com.talrevex.sso.api.domain.params.AccessLogParams;
 import cn.com.talrevex.sso.api.remoteservice.RemoteManagerLogService;
 import cn.com.talrevex.sso.api.tool.RequestTool;
 import cn.com.talrevex.sso.api.tool.SystemInfo;
-import cn.com.talrevex.sso.api.web.interceptor.handler.SsoFilterHandler;
+import cn.com.talrevex.sso.api.web.interceptor.SsoFilterHandler;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.common.collect.BiMap;
@@ -30,10 +29,12 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.scheduling.annotation.Scheduled;
 
+import sso.spring.config.properties.SsoProperties;
+
 /**
  * 采集访问日志
  */
-public class AccessLogFilterHandler implements SsoFilterHandler {
+public class AccessLogFilterHandler extends SsoFilterHandler {
 
     private static final Logger log = LoggerFactory.getLogger(AccessLogFilterHandler.class);
     private static final int LOG_LIMIT = 20;

@@ -1,4 +1,4 @@
-package cn.com.talrevex.sso.api.web.tool;
+package cn.com.talrevex.sso.api.tool;
 
 import cn.com.talrevex.sso.api.domain.dto.SystemDto;
 import cn.com.talrevex.sso.api.exception.SsoRunTimeException;

@@ -1,4 +1,4 @@
-package cn.com.talrevex.sso.api.web.annotation;
+package cn.com.talrevex.sso.api.service.logger.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -21,4 +21,8 @@ public @interface SsoLoggerMethod {
      * 操作的组
      */
     String group() default "默认";
+
+    boolean request() default true;
+
+    boolean response() default false;
 }

@@ -1,0 +1,8 @@
+package cn.com.talrevex.sso.api.domain.dto;
+
+import java.io.Serializable;
+
+public class LeavePersonalDto implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,4 @@
+package cn.com.talrevex.sso.api.domain.enums;
+
+public enum AdminBusinessLineRelation {
+}
