@@ -24,6 +24,7 @@ import cn.com.talrevex.sso.api.web.websocket.SsoWebSocketService;
 import cn.com.talrevex.sso.api.web.websocket.SsoWebSocketSession;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.stream.Collectors;
 
@@ -57,7 +58,11 @@ import sso.spring.config.properties.SsoProperties;
         SsoWebSocketService.class, AuthorityFilterHandler.class})
 public class SsoBasicConfiguration {
 
-    private static final String SSO_THREAD_POOL_PREFIX = "talrevex.threadpool.extra." + SsoExecutorServiceInitializer.SSO_THREAD_POOL_NAME;
+    /**
+     * SsoExecutorServiceInitializer设置的配置项；绑定时名称需为小写
+     */
+    private static final String SSO_THREAD_POOL_PREFIX = ("talrevex.threadpool.extra." + SsoExecutorServiceInitializer.SSO_THREAD_POOL_NAME)
+            .toLowerCase(Locale.ROOT);
 
     @Bean(SsoExecutorServiceInitializer.SSO_THREAD_POOL_NAME)
     public ExecutorService ssoExecutorService(Environment environment) {

@@ -30,7 +30,6 @@ import org.springframework.core.MethodParameter;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.web.method.HandlerMethod;
 import org.springframework.web.servlet.handler.AbstractHandlerMethodMapping;
-import org.springframework.web.servlet.mvc.condition.PatternsRequestCondition;
 import org.springframework.web.servlet.mvc.condition.RequestMethodsRequestCondition;
 import org.springframework.web.servlet.mvc.method.RequestMappingInfo;
 
@@ -177,8 +176,7 @@ public class AppInterfaceAnalysisService {
                 RequestMethodsRequestCondition methodsRequestCondition = requestMappingInfo.getMethodsCondition();
                 params.setMethodTypes(methodsRequestCondition.getMethods().stream().map(Objects::toString)
                         .collect(Collectors.toSet()));
-                PatternsRequestCondition patternsRequestCondition = requestMappingInfo.getPatternsCondition();
-                params.setPaths(patternsRequestCondition.getPatterns());
+                params.setPaths(requestMappingInfo.getPatternValues());
                 List<MethodInfo> infos = analysisList
                         .stream()
                         .map(analysis -> analysis.analysis(handlerMethod))
