@@ -31,13 +31,14 @@ public class StandInLoginController {
         if (properties.findAdmin(adminId) == null) {
             return JsonRender.failResult(new IllegalArgumentException("未知的管理员: " + adminId));
         }
-        String[] ticketAndStamp = ssoService.login(adminId);
-        Cookie cookie = new Cookie("ticket", ticketAndStamp[0]);
+        long stamp = ssoService.login(adminId);
+        String ticket = ssoService.findTicketByStamp(null, stamp);
+        Cookie cookie = new Cookie("ticket", ticket);
         cookie.setPath("/");
         response.addCookie(cookie);
         JsonRender render = JsonRender.successResult();
-        render.put("ticket", ticketAndStamp[0]);
-        render.put("stamp", Long.valueOf(ticketAndStamp[1]));
+        render.put("ticket", ticket);
+        render.put("stamp", stamp);
         return render;
     }
 }

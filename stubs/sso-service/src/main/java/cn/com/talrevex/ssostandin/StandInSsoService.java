@@ -30,14 +30,14 @@ public class StandInSsoService implements RemoteSSOService {
     }
 
     /**
-     * Logs the admin in: a new ticket, and a stamp that a websocket connects with.
+     * Logs the admin in: a new ticket, found again by the returned stamp that a websocket connects with.
      */
-    public String[] login(Long adminId) {
+    public long login(Long adminId) {
         String ticket = UUID.randomUUID().toString().replace("-", "");
         long stamp = lastStamp.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis()));
         ticketAdmins.put(ticket, adminId);
         stampTickets.put(stamp, ticket);
-        return new String[]{ticket, String.valueOf(stamp)};
+        return stamp;
     }
 
     @Override
