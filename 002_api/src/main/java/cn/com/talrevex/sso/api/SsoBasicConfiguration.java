@@ -146,7 +146,7 @@ public class SsoBasicConfiguration {
     public AbstractInterceptor ssoInterceptor(ObjectProvider<cn.com.talrevex.sso.api.web.interceptor.SsoFilterHandler> handlers) {
         AbstractInterceptor interceptor = new AbstractInterceptor();
         interceptor.setHandleQueue(new cn.com.talrevex.sso.api.web.interceptor.SsoFilterHandlerQueue(
-                handlers.orderedStream().collect(Collectors.toList())));
+                handlers.stream().collect(Collectors.toList())));
         return interceptor;
     }
 
