@@ -121,7 +121,7 @@ public class TreeNode extends TreeNodeShim implements Serializable {
                 throw new Exception("存在子节点，不能删除");
             }
             // 删除自身存的ID
-            removeChildValue(destId, destId);
+            allChildId.remove(destId);
             // 并删除子节点列表里他
             childMap.remove(destId);
             return;

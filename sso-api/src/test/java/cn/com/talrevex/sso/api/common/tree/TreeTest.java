@@ -72,5 +72,7 @@ class TreeTest {
         tree.deleteNode(10L);
         assertThat(tree.containsId(4L)).isFalse();
         assertThat(ids(tree.getTreeView())).containsExactly(1L, 3L, 2L);
+        tree.deleteNode(2L);
+        assertThat(tree.size()).isEqualTo(1);
     }
 }
