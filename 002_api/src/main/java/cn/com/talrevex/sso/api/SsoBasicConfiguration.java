@@ -26,11 +26,9 @@ import cn.com.talrevex.sso.api.web.websocket.SsoWebSocketSession;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
-import java.util.stream.Collectors;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.HttpClients;
-import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.boot.context.properties.bind.Binder;
 import org.springframework.boot.web.servlet.FilterRegistrationBean;
@@ -143,10 +141,9 @@ public class SsoBasicConfiguration {
     }
 
     @Bean
-    public AbstractInterceptor ssoInterceptor(ObjectProvider<cn.com.talrevex.sso.api.web.interceptor.SsoFilterHandler> handlers) {
+    public AbstractInterceptor ssoInterceptor(List<cn.com.talrevex.sso.api.web.interceptor.SsoFilterHandler> handlers) {
         AbstractInterceptor interceptor = new AbstractInterceptor();
-        interceptor.setHandleQueue(new cn.com.talrevex.sso.api.web.interceptor.SsoFilterHandlerQueue(
-                handlers.stream().collect(Collectors.toList())));
+        interceptor.setHandleQueue(new cn.com.talrevex.sso.api.web.interceptor.SsoFilterHandlerQueue(handlers));
         return interceptor;
     }
 
