@@ -24,7 +24,8 @@ class AccessLogTest extends SsoHostTestBase {
     void twentyLogsGoOutAsOneBatchWithIndexedUserAgents() throws InterruptedException {
         String ticket = login(admin(1, false, SYSTEM_ID));
         get("/hello", ticket);
-        verify(remoteManagerLogService, timeout(5000)).accessMultiLog(any());
+        // the cron skips second 0, so from :57 the next flush is at :03
+        verify(remoteManagerLogService, timeout(7000)).accessMultiLog(any());
         clearInvocations(remoteManagerLogService);
         // start just after a scheduled flush (every 3 s), so that only the 20th log sends the batch
         while (System.currentTimeMillis() % 3000 < 200 || System.currentTimeMillis() % 3000 > 400) {
