@@ -25,6 +25,13 @@ class RequestGateTest extends SsoHostTestBase {
     }
 
     @Test
+    void dottedPathOfAControllerNeedsLoginButStaticFileDoesNot() {
+        assertThat(get("/items/a.b", null).getBody()).isEqualTo("请先登录");
+        assertThat(get("/items/a.b", login(admin(1, false, SYSTEM_ID))).getBody()).isEqualTo("item a.b");
+        assertThat(get("/static.txt", null).getBody()).isEqualTo("static");
+    }
+
+    @Test
     void adminWithoutThisSystemIsRefused() {
         assertThat(get("/hello", login(admin(2, false, 99L))).getBody())
                 .isEqualTo("尊敬的admin2，您暂时没有Test Host的访问权限，请联系@张三开通");

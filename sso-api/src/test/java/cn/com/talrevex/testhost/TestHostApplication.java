@@ -26,6 +26,7 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.stereotype.Component;
 import org.springframework.stereotype.Service;
 import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
@@ -93,8 +94,9 @@ public class TestHostApplication {
         public void a3() {
         }
 
-        @GetMapping("/a4")
-        public void a4() {
+        @GetMapping("/items/{name}")
+        public String a4(@PathVariable String name) {
+            return "item " + name;
         }
     }
 

@@ -3,6 +3,8 @@ package cn.com.talrevex.testhost;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.mockito.Mockito.when;
 
+import cn.com.talrevex.sso.api.web.websocket.SsoWebSocketSession;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.net.URI;
@@ -57,6 +59,12 @@ class WebSocketTest extends SsoHostTestBase {
         session.getBasicRemote().sendText("{\"actionName\":\"echo\",\"text\":\"hi\"}");
         assertThat(answer()).containsEntry("success", true).containsEntry("echo", "hi");
         session.close();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!SsoWebSocketSession.getAdminSocketSession(Collections.singleton(1L)).isEmpty()
+                && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        assertThat(SsoWebSocketSession.getAdminSocketSession(Collections.singleton(1L))).isEmpty();
     }
 
     @Test

@@ -26,6 +26,10 @@ import javax.servlet.http.HttpServletResponse;
 import org.springframework.aop.framework.AopProxyUtils;
 import org.springframework.aop.support.AopUtils;
 import org.springframework.stereotype.Controller;
+import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.context.support.WebApplicationContextUtils;
+import org.springframework.web.servlet.mvc.method.annotation.RequestMappingHandlerMapping;
+import org.springframework.web.util.ServletRequestPathUtils;
 
 /**
  * sso 过滤器
@@ -54,7 +58,8 @@ public class SsoFilter implements Filter {
         RequestTool.setRequestInThreadLocal(request, response);
         try {
             String url = request.getRequestURI();
-            if (queue == null || EXCLUDE_PATHS.contains(url) || url.contains(".")) {
+            // 带"."的路径只有不由控制层方法处理时才作为静态资源放行
+            if (queue == null || EXCLUDE_PATHS.contains(url) || (url.contains(".") && !isControllerRequest(request))) {
                 chain.doFilter(request, response);
                 return;
             }
@@ -70,6 +75,24 @@ public class SsoFilter implements Filter {
         } finally {
             RequestTool.removeRequestInThreadLocal();
         }
+    }
+
+    // 是否有控制层方法映射到此请求；路径匹配但方法等条件不符时也算
+    private static boolean isControllerRequest(HttpServletRequest request) {
+        WebApplicationContext context = WebApplicationContextUtils.getRequiredWebApplicationContext(request.getServletContext());
+        for (RequestMappingHandlerMapping mapping : context.getBeansOfType(RequestMappingHandlerMapping.class).values()) {
+            ServletRequestPathUtils.parseAndCache(request);
+            try {
+                if (mapping.getHandler(request) != null) {
+                    return true;
+                }
+            } catch (Exception e) {
+                return true;
+            } finally {
+                ServletRequestPathUtils.clearParsedRequestPath(request);
+            }
+        }
+        return false;
     }
 
     public void destroy() {

@@ -29,6 +29,8 @@ import org.springframework.aop.support.AopUtils;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.context.ApplicationContext;
 import org.springframework.stereotype.Controller;
+import org.springframework.web.servlet.mvc.method.annotation.RequestMappingHandlerMapping;
+import org.springframework.web.util.ServletRequestPathUtils;
 import org.springframework.web.util.UrlPathHelper;
 
 public class SsoFilter implements Filter, InitializingBean {
@@ -64,8 +66,9 @@ public class SsoFilter implements Filter, InitializingBean {
 
         try {
             // 非拦截请求
+            // 带"."的路径只有不由控制层方法处理时才作为静态资源放行
             String url = urlPathHelper.getRequestUri(request);
-            if(ssoFilterHandlerQueue == null || EXCLUDE_PATHS.contains(url) || url.contains(".")){
+            if(ssoFilterHandlerQueue == null || EXCLUDE_PATHS.contains(url) || (url.contains(".") && !isControllerRequest(request))){
                 chain.doFilter(request, response);
                 return;
             }
@@ -84,6 +87,23 @@ public class SsoFilter implements Filter, InitializingBean {
         } finally {
             RequestTool.removeRequestInThreadLocal();
         }
+    }
+
+    // 是否有控制层方法映射到此请求；路径匹配但方法等条件不符时也算
+    private boolean isControllerRequest(HttpServletRequest request) {
+        for (RequestMappingHandlerMapping mapping : applicationContext.getBeansOfType(RequestMappingHandlerMapping.class).values()) {
+            ServletRequestPathUtils.parseAndCache(request);
+            try {
+                if (mapping.getHandler(request) != null) {
+                    return true;
+                }
+            } catch (Exception e) {
+                return true;
+            } finally {
+                ServletRequestPathUtils.clearParsedRequestPath(request);
+            }
+        }
+        return false;
     }
 
     @Override

@@ -90,6 +90,8 @@ public class AbstractInterceptor extends HandlerInterceptorAdapter {
             if (queue.doHandler(handler)) {
                 return true;
             } else {
+                RequestTool.removeRequestInThreadLocal();
+                defaultEnvironmentDecisionMaker.clear();
                 return false;
             }
 
@@ -101,6 +103,8 @@ public class AbstractInterceptor extends HandlerInterceptorAdapter {
                 response.setHeader("Content-Type", "text/html;charset=UTF-8");
                 response.getWriter().write(e.getMessage());
             }
+            RequestTool.removeRequestInThreadLocal();
+            defaultEnvironmentDecisionMaker.clear();
             return false;
         }
 
@@ -108,7 +112,8 @@ public class AbstractInterceptor extends HandlerInterceptorAdapter {
 
     /**
      * Clears the per-thread request and environment, so a pooled thread does not carry them into
-     * its next request.
+     * its next request. Spring calls it only when preHandle returned true; the refusing branches
+     * of preHandle clear them themselves.
      */
     public void afterCompletion(HttpServletRequest request, HttpServletResponse response, Object handler, Exception ex)
             throws Exception {

@@ -23,6 +23,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.websocket.OnClose;
 import javax.websocket.OnMessage;
 import javax.websocket.OnOpen;
 import javax.websocket.Session;
@@ -108,6 +109,17 @@ public class SsoWebSocketSession {
     }
 
 
+
+    /**
+     * 连接关闭后移除本会话（若未被同一管理员的新连接替换）并减少在线数；未通过验证的连接不计数
+     */
+    @OnClose
+    public void onClose() {
+        if (this.adminId != null) {
+            SESSION_MAP.remove(this.adminId, this);
+            onlineCount.decrementAndGet(); // 在线数减1
+        }
+    }
 
     public void sendMessage(JSONObject message) throws IOException {
         this.session.getBasicRemote().sendText(message.toJSONString());

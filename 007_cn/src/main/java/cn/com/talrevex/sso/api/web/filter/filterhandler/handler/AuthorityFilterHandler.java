@@ -16,6 +16,7 @@ import javax.servlet.FilterChain;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 import org.springframework.web.util.UrlPathHelper;
@@ -60,7 +61,7 @@ public class AuthorityFilterHandler extends SsoFilterHandler {
         Set<String> urlBlackSet = RequestTool.getUrlBlackSet(adminId.intValue(), system.getId().intValue());
 
         // 判断当前的url路由是否可以被访问
-        if (!urlBlackSet.contains(url)) {
+        if (!urlBlackSet.contains(url) && !urlBlackSet.contains(StringUtils.removeEnd(url, "/"))) {
             return true;
         }
 
