@@ -68,7 +68,7 @@ public class SsoLoggerRunnable implements Runnable {
             while (matcher.find()) {
                 String name = matcher.group(1); // 键名
                 String value = ""; // 键值
-                if (data.containsKey(name)) {
+                if (data.get(name) != null) {
                     value = data.getString(name);
                     value = Matcher.quoteReplacement(value); // 转义
                 }

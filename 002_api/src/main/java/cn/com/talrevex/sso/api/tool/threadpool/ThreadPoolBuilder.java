@@ -30,9 +30,9 @@ public class ThreadPoolBuilder implements DisposableBean {
 
     private long shutdownTimeout = 3000L;
 
-    public static ExecutorService build(ThreadPoolProperties threadPoolProperties) {
+    public static synchronized ExecutorService build(ThreadPoolProperties threadPoolProperties) {
         // Pools are cached by thread name; a later call with the same name gets the cached pool
-        // and its other settings are ignored.
+        // and its other settings are ignored. Synchronized, so two callers with one name share one pool.
         if (threadPoolCacheMap.containsKey(threadPoolProperties.getThreadName())) {
             return threadPoolCacheMap.get(threadPoolProperties.getThreadName());
         }

@@ -51,6 +51,10 @@ public enum ResourceType {
                 logger.debug("资源内容不符合JSON格式", e);
                 throw new SsoRunTimeException("资源内容不符合JSON格式");
             }
+            // 空内容解析为null
+            if (json == null) {
+                throw new SsoRunTimeException("资源内容不符合JSON格式");
+            }
             // Only the "keys" field is checked, with the same rule as POWER. Other fields are
             // accepted unchecked, and so is JSON without "keys".
             if (json.containsKey(POWER_KEYS)) {

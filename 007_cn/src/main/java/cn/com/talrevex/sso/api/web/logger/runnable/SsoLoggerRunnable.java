@@ -77,9 +77,9 @@ public class SsoLoggerRunnable implements Runnable {
             Matcher matcher = pattern.matcher(template);
             while (matcher.find()) {
                 String name = matcher.group(1);
-                // Placeholders whose key is absent render as an empty string.
+                // Placeholders whose key is absent or whose value is null render as an empty string.
                 String value = "";
-                if (data.containsKey(name)) {
+                if (data.get(name) != null) {
                     value = data.getString(name);
                     // Escapes '$' and '\' so appendReplacement inserts the value literally instead
                     // of reading them as group references.
