@@ -80,19 +80,19 @@ public class SsoFilter implements Filter {
     // 是否有控制层方法映射到此请求；路径匹配但方法等条件不符时也算
     private static boolean isControllerRequest(HttpServletRequest request) {
         WebApplicationContext context = WebApplicationContextUtils.getRequiredWebApplicationContext(request.getServletContext());
-        for (RequestMappingHandlerMapping mapping : context.getBeansOfType(RequestMappingHandlerMapping.class).values()) {
-            ServletRequestPathUtils.parseAndCache(request);
-            try {
+        ServletRequestPathUtils.parseAndCache(request);
+        try {
+            for (RequestMappingHandlerMapping mapping : context.getBeansOfType(RequestMappingHandlerMapping.class).values()) {
                 if (mapping.getHandler(request) != null) {
                     return true;
                 }
-            } catch (Exception e) {
-                return true;
-            } finally {
-                ServletRequestPathUtils.clearParsedRequestPath(request);
             }
+            return false;
+        } catch (Exception e) {
+            return true;
+        } finally {
+            ServletRequestPathUtils.clearParsedRequestPath(request);
         }
-        return false;
     }
 
     public void destroy() {

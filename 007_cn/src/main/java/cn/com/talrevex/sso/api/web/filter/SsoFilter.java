@@ -91,19 +91,19 @@ public class SsoFilter implements Filter, InitializingBean {
 
     // 是否有控制层方法映射到此请求；路径匹配但方法等条件不符时也算
     private boolean isControllerRequest(HttpServletRequest request) {
-        for (RequestMappingHandlerMapping mapping : applicationContext.getBeansOfType(RequestMappingHandlerMapping.class).values()) {
-            ServletRequestPathUtils.parseAndCache(request);
-            try {
+        ServletRequestPathUtils.parseAndCache(request);
+        try {
+            for (RequestMappingHandlerMapping mapping : applicationContext.getBeansOfType(RequestMappingHandlerMapping.class).values()) {
                 if (mapping.getHandler(request) != null) {
                     return true;
                 }
-            } catch (Exception e) {
-                return true;
-            } finally {
-                ServletRequestPathUtils.clearParsedRequestPath(request);
             }
+            return false;
+        } catch (Exception e) {
+            return true;
+        } finally {
+            ServletRequestPathUtils.clearParsedRequestPath(request);
         }
-        return false;
     }
 
     @Override
