@@ -70,7 +70,7 @@ public class SignTool {
         }
         StringBuilder hexValue = new StringBuilder();
         for (byte aMessageDigest : messageDigest) {
-            int val = ((int) aMessageDigest) & 0xff;
+            int val = aMessageDigest & 0xff;
             if (val < 16) {
                 hexValue.append("0");
             }

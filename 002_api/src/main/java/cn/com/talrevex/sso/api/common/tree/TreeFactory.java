@@ -25,10 +25,10 @@ public class TreeFactory {
      * order does not matter. Each pass must place at least one node. Otherwise the remaining nodes
      * are orphans or form a cycle, and their parent ids are reported.
      */
-    public static <T extends TreeNodeShim> Tree<T> createTree(final Long rootId, List<T> entreList) {
+    public static <T extends TreeNodeShim> Tree<T> createTree(final Long rootId, List<T> nodeList) {
         List<T> cache = Lists.newLinkedList();
         Tree<T> tree = new Tree<>(rootId);
-        cache.addAll(entreList);
+        cache.addAll(nodeList);
         try {
             int size = cache.size();
             while (size != 0) {
@@ -59,8 +59,8 @@ public class TreeFactory {
 
     }
 
-    public static <T extends TreeNodeShim> Tree<T> createTree(List<T> entreList) {
-        return createTree(0L, entreList);
+    public static <T extends TreeNodeShim> Tree<T> createTree(List<T> nodeList) {
+        return createTree(0L, nodeList);
     }
 
     /**

@@ -50,9 +50,8 @@ public class SsoLoggerInterceptor {
             throw new IllegalArgumentException("操作日志: "+group+", template不能为空");
         }
 
-        SsoLoggerStackFrame frame;
         //初始化上下文
-        frame = new SsoLoggerStackFrame();
+        SsoLoggerStackFrame frame = new SsoLoggerStackFrame();
         frame.setTemplate(template);
         frame.setGroup(group);
         // The context is opened before the target runs, and the finally block always flushes it. A
@@ -80,7 +79,7 @@ public class SsoLoggerInterceptor {
             Object result = point.proceed();
             // A null result is never recorded, because instanceof is false for null.
             if(loggerMethod.response() && result instanceof Serializable) {
-                frame.addParam("response", result);
+                frame.addParam(RESPONSE, result);
             }
             return result;
         } catch (Exception e){
